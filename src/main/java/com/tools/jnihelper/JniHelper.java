@@ -298,55 +298,55 @@ public class JniHelper {
      */
     public static boolean isNetWifi() {
 	    System.out.println("java-isNetWifi");
-        return getNetworkState() == NETWORN_WIFI;
+        return getNetworkState() == NETWORK_WIFI;
     }
 
     /**
      * The network state to none
      */
-    public static final int NETWORN_NONE = 0;
+    public static final int NETWORK_NONE = 0;
     /**
      * The network state to Wi-Fi
      */
-    public static final int NETWORN_WIFI = 1;
+    public static final int NETWORK_WIFI = 1;
     /**
      * The network state to 2G
      */
-    public static final int NETWORN_2G = 2;
+    public static final int NETWORK_2G = 2;
     /**
      * The network state to 3G
      */
-    public static final int NETWORN_3G = 3;
+    public static final int NETWORK_3G = 3;
     /**
      * The network state to 4G
      */
-    public static final int NETWORN_4G = 4;
+    public static final int NETWORK_4G = 4;
     /**
      * The network state to default
      */
-    public static final int NETWORN_MOBILE = 5;
+    public static final int NETWORK_MOBILE = 5;
 
     /**
-     * Returns the current network state as one of the NETWORN_* values.
+     * Returns the current network state as one of the NETWORK_* values.
      */
     public static int getNetworkState() {
         // A missing connectivity service is reported as no network.
         ConnectivityManager cm = (ConnectivityManager) AppActivity.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
-            return NETWORN_NONE;
+            return NETWORK_NONE;
         }
         final NetworkInfo network = cm.getActiveNetworkInfo();
-        // Without an active, available network the result is NETWORN_NONE, whatever the per-type
+        // Without an active, available network the result is NETWORK_NONE, whatever the per-type
         // states are.
         if (network != null && network.isAvailable()) {
-            // Wi-Fi is checked before mobile, so a device with both up reports NETWORN_WIFI.
+            // Wi-Fi is checked before mobile, so a device with both up reports NETWORK_WIFI.
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifiInfo != null) {
                 NetworkInfo.State state = wifiInfo.getState();
                 if (state != null) {
                     if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
-                        return NETWORN_WIFI;
+                        return NETWORK_WIFI;
                     }
                 }
             }
@@ -360,11 +360,11 @@ public class JniHelper {
                         switch (network.getSubtype()) {
                             // 4G
                             case TelephonyManager.NETWORK_TYPE_LTE:
-                                return NETWORN_4G;
+                                return NETWORK_4G;
                             // 3G
                             case TelephonyManager.NETWORK_TYPE_UMTS:
                             case TelephonyManager.NETWORK_TYPE_HSPA:
-                                return NETWORN_3G;
+                                return NETWORK_3G;
                             // 3G
                             case TelephonyManager.NETWORK_TYPE_EVDO_0:
                             case TelephonyManager.NETWORK_TYPE_EVDO_A:
@@ -373,24 +373,24 @@ public class JniHelper {
                             case TelephonyManager.NETWORK_TYPE_HSDPA:
                             case TelephonyManager.NETWORK_TYPE_HSUPA:
                             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                                return NETWORN_3G;
+                                return NETWORK_3G;
                             // 2G
                             case TelephonyManager.NETWORK_TYPE_CDMA:
                             case TelephonyManager.NETWORK_TYPE_GPRS:
                             case TelephonyManager.NETWORK_TYPE_EDGE:
                             case TelephonyManager.NETWORK_TYPE_1xRTT:
                             case TelephonyManager.NETWORK_TYPE_IDEN:
-                                return NETWORN_2G;
+                                return NETWORK_2G;
                             // Subtypes not listed above fall back to a case-insensitive match on
-                            // the subtype name. Any other name gives NETWORN_MOBILE.
+                            // the subtype name. Any other name gives NETWORK_MOBILE.
                             default:
                                 if (strSubTypeName.equalsIgnoreCase("TD-SCDMA")
                                         || strSubTypeName.equalsIgnoreCase("WCDMA")
                                         || strSubTypeName.equalsIgnoreCase("CDMA2000")) {
                                     // 3G
-                                    return NETWORN_3G;
+                                    return NETWORK_3G;
                                 } else {
-                                    return NETWORN_MOBILE;
+                                    return NETWORK_MOBILE;
                                 }
                         }
                     }
@@ -399,7 +399,7 @@ public class JniHelper {
         }
         // Reached when there is no usable active network, or when neither Wi-Fi nor mobile is
         // CONNECTED or CONNECTING.
-        return NETWORN_NONE;
+        return NETWORK_NONE;
     }
 
     public static void exitGame() {
@@ -427,7 +427,7 @@ public class JniHelper {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // ClipData and setPrimaryClip exist only from API level 11. Older levels use
                     // the plain-text setter.
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     {
                         clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
                     }else{

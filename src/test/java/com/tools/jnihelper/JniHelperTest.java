@@ -183,19 +183,19 @@ public class JniHelperTest {
         NetworkInfo wifiOff = network(ConnectivityManager.TYPE_WIFI, 0, NetworkInfo.State.DISCONNECTED);
         NetworkInfo lte = network(ConnectivityManager.TYPE_MOBILE,
                 TelephonyManager.NETWORK_TYPE_LTE, NetworkInfo.State.CONNECTED);
-        assertEquals(JniHelper.NETWORN_WIFI, networkState(wifi, wifi, lte));
+        assertEquals(JniHelper.NETWORK_WIFI, networkState(wifi, wifi, lte));
         assertTrue(JniHelper.isNetWifi());
-        assertEquals(JniHelper.NETWORN_4G, networkState(lte, wifiOff, lte));
+        assertEquals(JniHelper.NETWORK_4G, networkState(lte, wifiOff, lte));
         assertFalse(JniHelper.isNetWifi());
 
         NetworkInfo named = network(ConnectivityManager.TYPE_MOBILE,
                 TelephonyManager.NETWORK_TYPE_TD_SCDMA, NetworkInfo.State.CONNECTED);
         named.setSubtype(TelephonyManager.NETWORK_TYPE_TD_SCDMA, "td-scdma");
-        assertEquals(JniHelper.NETWORN_3G, networkState(named, wifiOff, named));
+        assertEquals(JniHelper.NETWORK_3G, networkState(named, wifiOff, named));
         named.setSubtype(TelephonyManager.NETWORK_TYPE_NR, "NR");
-        assertEquals(JniHelper.NETWORN_MOBILE, networkState(named, wifiOff, named));
+        assertEquals(JniHelper.NETWORK_MOBILE, networkState(named, wifiOff, named));
 
-        assertEquals(JniHelper.NETWORN_NONE, networkState(null, wifi, lte));
+        assertEquals(JniHelper.NETWORK_NONE, networkState(null, wifi, lte));
     }
 
     @Test
