@@ -26,10 +26,9 @@ public class JniHandler extends Handler {
     public void handleMessage(Message msg){
 		System.out.println("handleMessage");
         Bundle messageBundle;
-        int nWhat = msg.what;
         // Tags without a case here, such as TAG_EXIT or TAG_PAYOVER, reach only
         // super.handleMessage below.
-        switch(nWhat){
+        switch(msg.what){
             case JniHelper.TAG_LOGIN: // 4096
                 messageBundle = msg.getData();
                 if(messageBundle != null){
@@ -162,7 +161,7 @@ public class JniHandler extends Handler {
                 if(messageBundle != null){
                     String param = messageBundle.getString("param");
                     // "able" carries the flag argument of setLoadingStep.
-                    boolean are = messageBundle.getBoolean("able");
+                    boolean able = messageBundle.getBoolean("able");
                 }
                 break;
 
