@@ -8,7 +8,6 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.WhalerGameHelper;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
@@ -84,11 +83,10 @@ public class LogSDKMgr {
     }
 
     public static void setUserRoleInfo(Integer level,Integer stage) {
-        Map<String,Object> map=new HashMap<>();
+        HashMap<String,Object> map=new HashMap<>();
         map.put("level",level);
         map.put("stage",stage);
-        // The cast holds only because the map is built as a HashMap just above.
-        AppLog.setHeaderInfo((HashMap) map);
+        AppLog.setHeaderInfo(map);
     }
 
     public static void gameInitInfo(int parentType, String gid, int gtype, HashMap<String, String> hashMap) {
@@ -115,17 +113,17 @@ public class LogSDKMgr {
         WhalerGameHelper.adButtonClick(adType,adId,fromPlace,hashMap);
     }
 
-    public static void getCoins(String type, String ml1st, int i, HashMap<String, String> hashMap) {
-        WhalerGameHelper.getCoins(type,ml1st,i,hashMap);
+    public static void getCoins(String type, String method, int amount, HashMap<String, String> hashMap) {
+        WhalerGameHelper.getCoins(type,method,amount,hashMap);
     }
 
-    public static void costCoins(String type, String ml1st, int i, HashMap<String, String> hashMap) {
-        WhalerGameHelper.costCoins(type,ml1st,i,hashMap);
+    public static void costCoins(String type, String method, int amount, HashMap<String, String> hashMap) {
+        WhalerGameHelper.costCoins(type,method,amount,hashMap);
     }
 
-    public static void sendReportPurchase(String category, String name, String quantity, Integer age, String city, String server, Boolean success, Integer status) {
-        GameReportHelper.onEventPurchase(category,name,quantity,age,
-                city, server, success, status);
+    public static void sendReportPurchase(String contentType, String contentName, String contentId, Integer contentNum, String paymentChannel, String currency, Boolean isSuccess, Integer currencyAmount) {
+        GameReportHelper.onEventPurchase(contentType,contentName,contentId,contentNum,
+                paymentChannel, currency, isSuccess, currencyAmount);
     }
 
     public static void sendReportRegister(String uid, boolean result) {
